@@ -3,12 +3,11 @@ package main;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.GameContext;
-import unnamed.Painter;
+import unnamed.GameView;
 
 public class GameMIDlet extends MIDlet
 {
-    private Painter gameScreen;
+    private GameView gameScreen;
     public static GameMIDlet instance = null;
     public static boolean cheatEnabled = false;
     public static boolean motoKeysEnabled = false;
@@ -34,7 +33,7 @@ public class GameMIDlet extends MIDlet
     {
         if(gameScreen == null)
         {
-            gameScreen = new GameContext(this);
+            gameScreen = new GameView(this);
             
             leaderBoardEnable= getAppProperty("LEADER-BOARD-ENABLE");
             leaderBoardUrl= getAppProperty("LEADERBOARD-URL");

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 import main.GameMIDlet;
 
 public class LevelScreen extends GameScreen {
- GameScreen2 context;
+ GameView context;
  public static ListPanel menu;
  int previousScreen;
  GameView game;
@@ -204,7 +204,7 @@ public class LevelScreen extends GameScreen {
    game = (GameView)getView();
    Settings.ready=true;
    GameView.state = 4;
-   context=GameScreen2.instance;
+   context=GameView.instance;
    briefing = new Briefing(game);
    resetTimers();
    overlay = new Overlay(this);
@@ -271,7 +271,7 @@ public class LevelScreen extends GameScreen {
 public void onMenuAction(int action, int state) {
  switch(state){
  case 2:
-	 menu.show();
+	 menu.loadImages();
 	 break;
  case 4:
 	 switch(action){
@@ -1910,7 +1910,7 @@ protected void killWave(byte side){
 public void handleScreenAction(int event) {
 	 switch (event) {
 	    case 2:
-	      menu.hide();
+	      menu.unloadImages();
 	      break;
 	    case 4:
 	    	releaseBackground1();
@@ -1974,7 +1974,7 @@ public void setActive(boolean active) {
 		    GameView.transitionStep = 0;
 		    context.flushState();
 		  } else if (GameView.state == 4) {
-		    menu.show();
+		    menu.loadImages();
 		    GameView.state = 2;
 		  } 
 }
@@ -2007,18 +2007,18 @@ public void showScreen(int context1, boolean flag) {
   previousScreen = currentScreen;
   currentScreen = context1;
   
-  menu.setRowHeight(8);
-  menu.setScroll(0);
+  menu.layoutCells(8);
+  menu.setMode(0);
   if (flag)
     menu.lists[context1].reset(); 
-  menu.setVisibleRows(5);
+  menu.setVisibleCount(5);
   
   switch (context1) {
     case 0:
       int[] slot = { 21, GameView.soundMode, 16, 22 };
       int[] color = { -1, 0, 2, 3 };
       int itemCount = slot.length;
-      menu.configure(context1, slot, color, -1, -1, itemCount, -1, -1, 0, -1);
+      menu.setListData(context1, slot, color, -1, -1, itemCount, -1, -1, 0, -1);
       menu.setItems(context1, slot, itemCount);
       break;
     	
@@ -2026,7 +2026,7 @@ public void showScreen(int context1, boolean flag) {
       int rowH = (GameView.screenHeight - 48) / (GameView.fontHeight + (GameView.fontHeight >> 2));
         String inputText =  context.strings.get(26) + "\n" + (GameMIDlet.motoKeysEnabled?context.strings.get(28):context.strings.get(27));
         context.inputBox.show(inputText, rowH, false);
-        menu.configure(context1, null, null, 16, -1, 0, -1, 0, -1, 1);
+        menu.setListData(context1, null, null, 16, -1, 0, -1, 0, -1, 1);
         break;
     	
       case 3:
@@ -2034,7 +2034,7 @@ public void showScreen(int context1, boolean flag) {
      	context.font.setStyle(context.fontStyle);
    	 	ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
    	 	ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-    	menu.configure(context1, null, null, -1, -1, 0, -1, 0, 2, 3);
+    	menu.setListData(context1, null, null, -1, -1, 0, -1, 0, 2, 3);
         break;
     }
 }
@@ -2248,7 +2248,7 @@ public void handleGameKey(int context1) {
 	                   context.flushState();
 	                   System.out.println("Game Overrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrr");
 	                   if(score>0){
-	                     GameView.sceneManager.start(GameView.savedScore);
+	                     GameView.sceneManager.start(score);
 	                     GameView.state=7;
 	                   }else{
 	                	 Progress.selectedIndex=0;
@@ -2493,31 +2493,31 @@ public void handleMenuKey(int context1) {
 }
 
 void selectMenuItem() {
-  if (menu.hasParent(currentScreen))
-      showScreen(menu.getParent(currentScreen), false); 
+  if (menu.hasTertiary(currentScreen))
+      showScreen(menu.getTertiary(currentScreen), false); 
 }
 
 public void handleMenuConfirm(int context1) {
 	  int startSound = 0;
 	  switch (currentScreen) {
 	    case 0:
-	      if (menu.listItems[menu.lists[currentScreen].cursor].action != -1 && menu.listItems[menu.lists[currentScreen].cursor].action != -2) {
-	        switch (menu.listItems[menu.lists[currentScreen].cursor].action) {
+	      if (menu.listItems[menu.lists[currentScreen].selectedIndex].textId != -1 && menu.listItems[menu.lists[currentScreen].selectedIndex].textId != -2) {
+	        switch (menu.listItems[menu.lists[currentScreen].selectedIndex].textId) {
 	          case 10:
 	            GameView.soundMode = 11;
-    			GameScreen2.musicOn=false;
+    			GameView.musicOn=false;
     			context.flushState();
 	            break;
 	          case 11:
 	            GameView.soundMode = 10;
-    			GameScreen2.musicOn=true;
+    			GameView.musicOn=true;
     			context.flushState();
     			context.playTrack((byte)3);    			
     			break;
 	          case 21:
 	            startSound = 1;
 	            GameView.sequencer.reset();
-	            menu.hide();
+	            menu.unloadImages();
 	            GameView.state = 4;
 	            break;
 	        } 
@@ -2563,7 +2563,7 @@ void paintEmpty(Graphics g) {
   int y = 10;
   g.setColor(0);
   g.fillRect(0, 0, GameView.screenWidth, GameView.screenHeight);
-  context.font.draw(g, ((Renderer)context).getText(6), GameView.screenWidth >> 1, (GameView.screenHeight >> 1) - y * 1, 17);
+  context.font.draw(g, context.strings.get(6), GameView.screenWidth >> 1, (GameView.screenHeight >> 1) - y * 1, 17);
   g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
   game.drawOverlay(2, 3, g, false);
 }
@@ -2606,7 +2606,7 @@ void paintState(Graphics g){
 		        if (currentScreen == 1 || currentScreen == 3) {
 		          paintCurrent(g);
 		        } 
-		        menu.paint(g, currentScreen);
+		        menu.paintFrame(g, currentScreen);
 		        break;
 		      case 3:
 		    	  paintMainMenu(g);
@@ -2633,7 +2633,7 @@ void paintState(Graphics g){
 	         case 9:
 		        g.setColor(0);
 		        g.fillRect(0, 0, GameView.screenWidth, GameView.screenHeight);
-		        GameView.sceneManager.paint(g, GameView.state, menuData.lists[Progress.selectedIndex].title);
+		        GameView.sceneManager.paint(g, GameView.state, menuData.lists[Progress.selectedIndex].titleId);
 		         break; 
 	          case 11:
 	        	g.setColor(0);

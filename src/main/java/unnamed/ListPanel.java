@@ -15,7 +15,7 @@ public class ListPanel
         frameCounter = 0;
         fadeLimit = 20;
         fadeTimer = 20;
-        screen = GameContext.instance;
+        screen = GameView.instance;
         this.owner = owner;
         listItems = null;
         lists = null;
@@ -138,10 +138,10 @@ public class ListPanel
 
     public void loadFonts()
     {
-        if(GameContext.normalFont == null)
-            GameContext.normalFont = ImageLoader.loadFont(2048);
-        if(GameContext.highlightFont == null)
-            GameContext.highlightFont = ImageLoader.loadFont(2049);
+        if(GameView.normalFont == null)
+            GameView.normalFont = Resources.loadFont(2048);
+        if(GameView.fontStyleAlt == null)
+            GameView.fontStyleAlt = Resources.loadFont(2049);
     }
 
     public void onHidden()
@@ -151,11 +151,11 @@ public class ListPanel
     public void loadImages()
     {
         if(background == null)
-            background = ImageLoader.getImage(8195);
-        if(GameContext.normalFont == null)
-            GameContext.normalFont = ImageLoader.loadFont(2048);
-        if(GameContext.highlightFont == null)
-            GameContext.highlightFont = ImageLoader.loadFont(2049);
+            background = Resources.getImage(8195);
+        if(GameView.normalFont == null)
+            GameView.normalFont = Resources.loadFont(2048);
+        if(GameView.fontStyleAlt == null)
+            GameView.fontStyleAlt = Resources.loadFont(2049);
     }
 
     public void unloadImages()
@@ -164,7 +164,7 @@ public class ListPanel
             background = null;
         if(overlay != null)
             overlay = null;
-        GameContext.normalFont = null;
+        GameView.normalFont = null;
     }
 
     public void setItems(int listIndex, int ids[], int count)
@@ -376,7 +376,7 @@ public class ListPanel
         if(listIndex != -1)
         {
             g.setColor(0);
-            owner.fillPanel(g, 0 + marginX, 0 + marginY, GameView.screenWidth - marginX * 2, GameView.screenHeight - marginY * 2, 0);
+            owner.drawBox(g, 0 + marginX, 0 + marginY, GameView.screenWidth - marginX * 2, GameView.screenHeight - marginY * 2, 0);
             g.setClip(0,0,GameView.screenWidth, GameView.screenHeight);
             int index = 0;
             if(listIndex == 2)
@@ -384,26 +384,26 @@ public class ListPanel
                 
                 if(lists[listIndex].titleId != -1)
                 {
-                    GameContext.fontRenderer.setFont(GameContext.highlightFont);
-                    GameContext.fontRenderer.drawString(g, GameContext.strings.getString(lists[listIndex].titleId), GameView.screenWidth >> 1, marginY + 5, 17);
+                    GameView.font.setStyle(GameView.fontStyleAlt);
+                    GameView.font.draw(g, GameView.strings.get(lists[listIndex].titleId), GameView.screenWidth >> 1, marginY + 5, 17);
                 }
-                screen.contentPanel.paint(g, layoutState.y, true);
+                screen.inputBox.draw(g, layoutState.y, true);
                 g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
             } else
             if(listIndex == 3)
             {
                 
-                GameContext.textBox.setText(GameContext.fontRenderer, GameContext.strings.getString(45), GameView.screenWidth - (textX << 2) - marginX);
+                GameView.textRenderer.layout(GameView.font, GameView.strings.get(45), GameView.screenWidth - (textX << 2) - marginX);
                 g.setColor(0);
-                owner.fillPanel(g, 0 + marginX, 0 + marginY, GameView.screenWidth - marginX * 2, GameView.screenHeight - marginY * 2, 0);
+                owner.drawBox(g, 0 + marginX, 0 + marginY, GameView.screenWidth - marginX * 2, GameView.screenHeight - marginY * 2, 0);
                 g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
-                GameContext.fontRenderer.setFont(GameContext.textFont);
-                GameContext.textBox.paint(g, marginX + marginX + 10, offsetX + (offsetY - GameContext.fontRenderer.getTextHeight("A") * GameContext.textBox.getLineCount() >> 2), 17);
+                GameView.font.setStyle(GameView.fontStyle);
+                GameView.textRenderer.draw(g, marginX + marginX + 10, offsetX + (offsetY - GameView.font.measure("A") * GameView.textRenderer.getLineHeight() >> 2), 17);
             } else
             {
                 
-                GameContext.fontRenderer.setFont(GameContext.textFont);
-                owner.fillPanel(g, 0 + marginX, 0 + marginY, GameView.screenWidth - marginX * 2, GameView.screenHeight - marginY * 2, 0);
+                GameView.font.setStyle(GameView.fontStyle);
+                owner.drawBox(g, 0 + marginX, 0 + marginY, GameView.screenWidth - marginX * 2, GameView.screenHeight - marginY * 2, 0);
                 LevelScreen.menuSelection = lists[listIndex].selectedIndex;
                 int shown = visibleLength;
                 int row;
@@ -415,26 +415,26 @@ public class ListPanel
                     int anchor = 17;
                     boolean skip = false;
 
-                    GameContext.fontRenderer.setFont(GameContext.normalFont);
+                    GameView.font.setStyle(GameView.normalFont);
 
                     if(skip)
                         continue;
                     if(listItems[index].textId == -2 && listItems[index].icon != null || listItems[index].textId == -1 || listItems[index].textId == -2)
                         continue;
-                    String s = GameContext.strings.getString(listItems[index].textId).toUpperCase();
+                    String s = GameView.strings.get(listItems[index].textId).toUpperCase();
                     
-                    GameContext.fontRenderer.setFont(GameContext.normalFont);
+                    GameView.font.setStyle(GameView.normalFont);
                     if(lists[listIndex].selectedIndex == index)
-                        GameContext.fontRenderer.setFont(GameContext.highlightFont);
+                        GameView.font.setStyle(GameView.fontStyleAlt);
                     
-                    GameContext.fontRenderer.drawString(g, s, GameView.screenWidth >> 1, cursorPositions[row].y - 18  , anchor);
+                    GameView.font.draw(g, s, GameView.screenWidth >> 1, cursorPositions[row].y - 18  , anchor);
                 }
 
             }
             if(listIndex == 2)
-                owner.drawSoftKeys(lists[listIndex].leftSoftKey, lists[listIndex].rightSoftKey, g, true);
+                owner.drawOverlay(lists[listIndex].leftSoftKey, lists[listIndex].rightSoftKey, g, true);
             else
-                owner.drawSoftKeys(lists[listIndex].leftSoftKey, lists[listIndex].rightSoftKey, g, true);
+                owner.drawOverlay(lists[listIndex].leftSoftKey, lists[listIndex].rightSoftKey, g, true);
             g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
         }
         // scroll arrow above the first row
@@ -442,38 +442,38 @@ public class ListPanel
         {
             int arrowY = cursorPositions[0].y - (rowHeight >> 1) - GameView.arrowImage.getHeight();
             g.setClip(cursorPositions[0].x - (GameView.arrowImage.getWidth() >> 1), arrowY, GameView.arrowImage.getWidth() >> 1, GameView.arrowImage.getHeight());
-            Painter.drawImage(g, GameView.arrowImage, cursorPositions[0].x, arrowY, 17);
+            Renderer.draw(g, GameView.arrowImage, cursorPositions[0].x, arrowY, 17);
         }
         // scroll arrow below the last of eight rows
         if(showDownArrow)
         {
             int arrowY = cursorPositions[0].y + rowHeight * 8;
             g.setClip(cursorPositions[0].x - (GameView.arrowImage.getWidth() >> 1), arrowY, GameView.arrowImage.getWidth() >> 1, GameView.arrowImage.getHeight());
-            Painter.drawImage(g, GameView.arrowImage, cursorPositions[0].x - (GameView.arrowImage.getWidth() >> 1), arrowY, 17);
+            Renderer.draw(g, GameView.arrowImage, cursorPositions[0].x - (GameView.arrowImage.getWidth() >> 1), arrowY, 17);
         }
     }
 
     public void paintItems(Graphics g, int listIndex)
     {
-        Painter.drawImage(g, background, GameView.screenWidth >> 1, GameView.screenHeight >> 1, 3);
+        Renderer.draw(g, background, GameView.screenWidth >> 1, GameView.screenHeight >> 1, 3);
         int shown = visibleLength;
         if(listItems[0].textId == -2 && listItems[0].icon == null)
             shown = 0;
         for(int row = 0; row < shown && visibleIndices[row] != -1 && listItems[visibleIndices[row]].textId != -1; row++)
         {
             int index = visibleIndices[row];
-            GameContext.fontRenderer.setFont(GameContext.normalFont);
+            GameView.font.setStyle(GameView.normalFont);
             if(listItems[index].textId == -1 || listItems[index].textId == -2)
                 continue;
-            String s = GameContext.strings.getString(listItems[index].textId);
+            String s = GameView.strings.get(listItems[index].textId);
             if(lists[listIndex].selectedIndex == index)
             {
-                GameContext.fontRenderer.setFont(GameContext.highlightFont);
-                GameContext.fontRenderer.drawString(g, s.toUpperCase(), cursorPositions[row].x, cursorPositions[row].y, 17);
+                GameView.font.setStyle(GameView.fontStyleAlt);
+                GameView.font.draw(g, s.toUpperCase(), cursorPositions[row].x, cursorPositions[row].y, 17);
                 g.setColor(255, 255, 255);
             } else
             {
-                GameContext.fontRenderer.drawString(g, s.toUpperCase(), cursorPositions[row].x, cursorPositions[row].y, 17);
+                GameView.font.draw(g, s.toUpperCase(), cursorPositions[row].x, cursorPositions[row].y, 17);
             }
         }
 
@@ -481,31 +481,31 @@ public class ListPanel
         {
             int arrowY = cursorPositions[0].y - (rowHeight >> 1) - GameView.arrowImage.getHeight();
             g.setClip(cursorPositions[0].x - (GameView.arrowImage.getWidth() >> 1), arrowY, GameView.arrowImage.getWidth() >> 1, GameView.arrowImage.getHeight());
-            Painter.drawImage(g, GameView.arrowImage, cursorPositions[0].x, arrowY, 17);
+            Renderer.draw(g, GameView.arrowImage, cursorPositions[0].x, arrowY, 17);
         }
         if(showDownArrow)
         {
             int arrowY = cursorPositions[0].y + rowHeight * 8;
             g.setClip(cursorPositions[0].x - (GameView.arrowImage.getWidth() >> 1), arrowY, GameView.arrowImage.getWidth() >> 1, GameView.arrowImage.getHeight());
-            Painter.drawImage(g, GameView.arrowImage, cursorPositions[0].x - (GameView.arrowImage.getWidth() >> 1), arrowY, 17);
+            Renderer.draw(g, GameView.arrowImage, cursorPositions[0].x - (GameView.arrowImage.getWidth() >> 1), arrowY, 17);
         }
     }
 
     public void paintOverlay(Graphics g, int listIndex)
     {
         layoutState.y = 48;
-        owner.fillPanel(g, 0, 0, GameView.screenWidth, GameView.screenHeight, 0);
+        owner.drawBox(g, 0, 0, GameView.screenWidth, GameView.screenHeight, 0);
         if(lists[listIndex].titleId != -1)
         {
-            GameContext.fontRenderer.setFont(GameContext.normalFont);
-            GameContext.fontRenderer.setFont(GameContext.highlightFont);
-            GameContext.fontRenderer.drawString(g, GameContext.strings.getString(lists[listIndex].titleId), GameView.screenWidth >> 1, 12, 17);
+            GameView.font.setStyle(GameView.normalFont);
+            GameView.font.setStyle(GameView.fontStyleAlt);
+            GameView.font.draw(g, GameView.strings.get(lists[listIndex].titleId), GameView.screenWidth >> 1, 12, 17);
         }
         if(listIndex != -1)
         {
             if(listIndex == 2 || listIndex == 3)
             {
-                screen.contentPanel.paint(g, layoutState.y, true);
+                screen.inputBox.draw(g, layoutState.y, true);
                 g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
                 fadeTimer++;
                 if(fadeTimer >= 20)
@@ -519,27 +519,27 @@ public class ListPanel
                         s = "Cheat Deactivated.";
                     g.setColor(0);
                     g.fillRect(0,0,GameView.screenWidth, GameView.screenHeight);
-                    GameContext.fontRenderer.setFont(GameContext.textFont);
-                    GameContext.fontRenderer.drawString(g, s, GameView.screenWidth >> 1, (GameView.screenHeight >> 1) - (((Painter)screen).getFontHeight() >> 1), 17);
+                    GameView.font.setStyle(GameView.fontStyle);
+                    GameView.font.draw(g, s, GameView.screenWidth >> 1, (GameView.screenHeight >> 1) - (GameView.fontHeight >> 1), 17);
                 }
             } else
             if(listIndex == 4 || listIndex == 9 || listIndex == 10)
             {
-                GameContext.fontRenderer.setFont(GameContext.textFont);
-                GameContext.textBox.paint(g, textX, offsetX + (offsetY - GameContext.fontRenderer.getTextHeight("A") * GameContext.textBox.getLineCount() >> 2), 17);
+                GameView.font.setStyle(GameView.fontStyle);
+                GameView.textRenderer.draw(g, textX, offsetX + (offsetY - GameView.font.measure("A") * GameView.textRenderer.getLineHeight() >> 2), 17);
             } else
             {
                 paintBackground(g);
                 g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
                 paintItems(g, listIndex);
             }
-            owner.drawSoftKeys(lists[listIndex].leftSoftKey, lists[listIndex].rightSoftKey, g, true);
+            owner.drawOverlay(lists[listIndex].leftSoftKey, lists[listIndex].rightSoftKey, g, true);
         }
     }
 
     public void paintBackground(Graphics g)
     {
-        Painter.drawImage(g, background, 0, GameView.screenHeight - background.getHeight() >> 1, 20);
+        Renderer.draw(g, background, 0, GameView.screenHeight - background.getHeight() >> 1, 20);
     }
 
     public void setVisibleCount(int count)
@@ -588,7 +588,7 @@ public class ListPanel
     public static int offsetY;
     public int gridShift;
     GameView owner;
-    GameContext screen;
+    GameView screen;
     public int itemCount;
     public LayoutState layoutState;
     public int listCount;
