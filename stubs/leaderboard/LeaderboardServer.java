@@ -1,6 +1,7 @@
 // Stand-in for the game's online leaderboard server, which is not part of this project:
 // it records each name and score it is sent (GET /?name=...&score=...) and answers
-// the ranking so far as plain text, best first. Run: java stubs/LeaderboardServer.java 8765
+// the ranking so far as plain text, best first. Run: java stubs/leaderboard/LeaderboardServer.java 8765
+package leaderboard;
 
 import java.io.IOException;
 import java.io.OutputStream;
