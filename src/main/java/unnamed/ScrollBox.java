@@ -16,14 +16,11 @@ public class ScrollBox extends TextLayout
         top = 0;
     }
 
-    // Paints the shown lines from y, centred when centre is set.
-    public void draw(Graphics g, int y, boolean centre)
+    // Paints the shown lines from y, each centred.
+    public void draw(Graphics g, int y, boolean flag)
     {
-        int step = GameView.fontHeight + (GameView.fontHeight >> 2);
-        int x = centre ? GameView.screenWidth >> 1 : ListPanel.textX;
         font.setStyle(GameView.fontStyle);
-        for (int i = 0; i < rows && top + i < lines.size(); i++)
-            font.draw(g, (String)lines.elementAt(top + i), x, y + i * step, Graphics.TOP | (centre ? Graphics.HCENTER : Graphics.LEFT));
+        drawLines(g, top, rows, GameView.screenWidth >> 1, y, Graphics.TOP | Graphics.HCENTER);
     }
 
     // Scrolls one line towards the start (up) or the end.

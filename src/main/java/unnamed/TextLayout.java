@@ -44,11 +44,16 @@ public class TextLayout
     // With HCENTER each line is centred in the layout width, starting at x.
     public void draw(Graphics g, int x, int y, int anchor)
     {
-        int height = font.measure("A");
         if ((anchor & Graphics.HCENTER) != 0)
             x += width >> 1;
-        for (int i = 0; i < lines.size(); i++)
-            font.draw(g, (String)lines.elementAt(i), x, y + i * height, anchor);
+        drawLines(g, 0, lines.size(), x, y, anchor);
+    }
+
+    void drawLines(Graphics g, int first, int count, int x, int y, int anchor)
+    {
+        int height = font.measure("A");
+        for (int i = 0; i < count && first + i < lines.size(); i++)
+            font.draw(g, (String)lines.elementAt(first + i), x, y + i * height, anchor);
     }
 
     // The number of laid-out lines.
