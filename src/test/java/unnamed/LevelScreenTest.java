@@ -16,8 +16,8 @@ public class LevelScreenTest
         enemy.shown = true;
         enemy.kind = kind;
         enemy.healthPoints = 1;
-        enemy.goonSlot = (byte)(kind == 1 ? 0 : -1);
-        enemy.hostageSlot = (byte)(kind == 0 ? 0 : -1);
+        enemy.goonSlot = kind == 1 ? 0 : -1;
+        enemy.hostageSlot = kind == 0 ? 0 : -1;
         return enemy;
     }
 
