@@ -50,8 +50,7 @@ public class Enemy
         init();
     }
 
-    // Clears the window. A goon fires showTime ticks after it appears and leaves after lifetime
-    // ticks: at most 15, three spawn intervals at the fastest, so a column is always free to spawn in.
+    // Clears the window. A goon fires showTime ticks after it appears and leaves after lifetime ticks.
     public void init()
     {
         alive = false;

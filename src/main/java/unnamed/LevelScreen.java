@@ -1100,7 +1100,7 @@ private void fireAt(int context1) {
             	
                 this.hostageHit = true; 
                 this.hostageAlive = false; 
-                enemies[(context1 - 1)].targetable = false;
+                enemies[(context1 - 1)].targetable = enemies[(context1 - 1)].healthPoints > 0;
              }
           } else if (currentAmmoSlot != 3 && enemies[(context1 - 1)].kind == 0 && enemies[(context1 - 1)].targetable){ 
            enemies[(context1 - 1)].healthPoints--; 
@@ -1281,12 +1281,12 @@ public void paintFrame(Graphics g) {
 		  }
     	}else if( (gameOverStage >1)){
     		 context.textRenderer.layout(context.font, context.strings.get(70), GameView.screenWidth - (ListPanel.textX * 4));   		
-    	}
      	 context.font.setStyle(context.fontStyle);
    	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
   	 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
   	 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
   	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
+    	}
  }
 
     if (!gameOverPending && levelComplete) {
@@ -1666,7 +1666,6 @@ protected void killWave(byte side){
 						score -= 500;
 					}
 				} else if (this.enemies[slot].kind == 1) {
-					this.goonsShot++;
 					this.goonSlotsUsed[this.enemies[slot].goonSlot] = 0;
 				}
 				this.enemies[slot].targetable = false;
@@ -1687,7 +1686,6 @@ protected void killWave(byte side){
 						score -= 500;
 					}
 				} else if (this.enemies[slot].kind == 1) {
-					this.goonsShot++;
 					this.goonSlotsUsed[this.enemies[slot].goonSlot] = 0;
 				}
 				this.enemies[slot].targetable = false;
@@ -1807,7 +1805,7 @@ protected void killWave(byte side){
 	}
 
 	 public void spawnEnemy() {
-		    if (this.spawnTimer >= this.spawnInterval) {
+		    if (this.spawnTimer >= this.spawnInterval && !((enemies[0].alive || enemies[3].alive) && (enemies[1].alive || enemies[4].alive) && (enemies[2].alive || enemies[5].alive))) {
 		      this.spawnColumn = randomByte(3);
 		      while (enemies[this.spawnColumn].alive || enemies[3 + this.spawnColumn].alive) {
 		        this.spawnColumn = randomByte(3);
@@ -2597,7 +2595,7 @@ void paintState(Graphics g){
 	        loadBackground4();
 	        break;
 	    }
-    }else{
+    }
 		  switch(GameView.state){
 		      case 1:
 		    	  paintCurrent(g);
@@ -2633,7 +2631,7 @@ void paintState(Graphics g){
 	         case 9:
 		        g.setColor(0);
 		        g.fillRect(0, 0, GameView.screenWidth, GameView.screenHeight);
-		        GameView.sceneManager.paint(g, GameView.state, menuData.lists[Progress.selectedIndex].titleId);
+		        GameView.sceneManager.paint(g, GameView.state, menu.lists[Progress.selectedIndex].titleId);
 		         break; 
 	          case 11:
 	        	g.setColor(0);
@@ -2686,7 +2684,6 @@ void paintState(Graphics g){
 		    	 paintMenuText(g);
 		      break;
 		      }
-    }
   }
 public void paintMessage(Graphics g,String text) {
 		 context.textRenderer.layout(context.font, text, GameView.screenWidth - (ListPanel.textX << 1));

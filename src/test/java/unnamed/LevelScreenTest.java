@@ -36,6 +36,15 @@ public class LevelScreenTest
         assertEquals(4, level.healthCurrent);
         assertEquals(500, LevelScreen.score);
         assertEquals(4, level.ammoArray[0]);
+
+        Enemy tough = appear(level, 1, 1);
+        tough.healthPoints = 2;
+        Game.press('2');
+        assertTrue("a goon with health left can be shot again", tough.targetable);
+        Game.press('2');
+        level.updateEnemies();
+        level.updateEnemies();
+        assertEquals(2, level.goonsShot);
     }
 
     @Test
@@ -102,6 +111,11 @@ public class LevelScreenTest
             level.spawnEnemy();
             level.updateEnemies();
         }
+        for (int column = 0; column < 3; column++)
+            appear(level, column, 1).targetable = false;
+        level.spawnTimer = level.spawnInterval;
+        level.spawnEnemy();
+        assertEquals("waits while every column is taken", level.spawnInterval, level.spawnTimer);
     }
 
     @Test
