@@ -190,7 +190,7 @@ public class ListPanel
 
         }
         int shown = count - skipped;
-        lists[listIndex].itemCount -= skipped;
+        lists[listIndex].itemCount = shown;
         if(shown > visibleCount)
             shown = visibleCount;
         switch(mode)
@@ -495,7 +495,7 @@ public class ListPanel
     {
         layoutState.y = 48;
         owner.drawBox(g, 0, 0, GameView.screenWidth, GameView.screenHeight, 0);
-        if(lists[listIndex].titleId != -1)
+        if(listIndex != -1 && lists[listIndex].titleId != -1)
         {
             GameView.font.setStyle(GameView.normalFont);
             GameView.font.setStyle(GameView.fontStyleAlt);

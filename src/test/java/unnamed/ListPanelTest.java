@@ -80,6 +80,13 @@ public class ListPanelTest
         assertEquals(3, panel.lists[0].selectedIndex);
         panel.moveDown(0);
         assertEquals(0, panel.lists[0].selectedIndex);
+
+        int[] withHidden = {21, -1, 16, 22};
+        panel.setListData(0, withHidden, null, -1, -1, 4, -1, -1, 0, -1);
+        panel.setItems(0, withHidden, 4);
+        panel.moveUp(0);
+        assertEquals("three items shown", 2, panel.lists[0].selectedIndex);
+        panel.paintOverlay(Game.paint().getGraphics(), -1);
     }
 
     @Test
