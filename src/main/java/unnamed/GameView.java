@@ -46,7 +46,7 @@ public class GameView extends Canvas implements Runnable
     public Preferences textInput;
     GameScreen screen;
     int nextScreen = -1;
-    boolean running = true;
+    volatile boolean running = true;
 
     public GameView(GameMIDlet midlet)
     {
