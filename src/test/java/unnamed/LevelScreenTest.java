@@ -112,7 +112,7 @@ public class LevelScreenTest
             level.updateEnemies();
         }
         for (int column = 0; column < 3; column++)
-            appear(level, column, 1).targetable = false;
+            appear(level, column, 1);
         level.spawnTimer = level.spawnInterval;
         level.spawnEnemy();
         assertEquals("waits while every column is taken", level.spawnInterval, level.spawnTimer);
