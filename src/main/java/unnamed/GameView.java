@@ -42,7 +42,7 @@ public class GameView extends Canvas implements Runnable
     public static TextStyle normalFont;
     public static StringTable strings;
     public static TextLayout textRenderer;
-    public static ScrollBox inputBox;
+    public static ScrollBox scrollBox;
     public Preferences textInput;
     GameScreen screen;
     int nextScreen = -1;
@@ -62,7 +62,7 @@ public class GameView extends Canvas implements Runnable
         fontHeight = font.measure("A");
         lineHeight = fontHeight + 6;
         textRenderer = new TextLayout();
-        inputBox = new ScrollBox();
+        scrollBox = new ScrollBox();
         softKey = Resources.getImage(8192);
         arrowImage = Resources.getImage(8193);
         sequencer = new SoundPlayer();

@@ -1267,25 +1267,25 @@ public void paintFrame(Graphics g) {
 		  if(healthCurrent>0){
 				 context.textRenderer.layout(context.font, context.strings.get(68), GameView.screenWidth - (ListPanel.textX * 4));
 				 context.font.setStyle(context.fontStyle);
-				 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+				 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
 				 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
 				 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-				 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
+				 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
 		  } else{
 				 context.textRenderer.layout(context.font, context.strings.get(69), GameView.screenWidth - (ListPanel.textX * 4));
 				 context.font.setStyle(context.fontStyle);
-				 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+				 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
 				 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
 				 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-				 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
+				 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
 		  }
     	}else if( (gameOverStage >1)){
     		 context.textRenderer.layout(context.font, context.strings.get(70), GameView.screenWidth - (ListPanel.textX * 4));   		
      	 context.font.setStyle(context.fontStyle);
-   	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+   	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
   	 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
   	 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-  	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
+  	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
     	}
  }
 
@@ -1294,33 +1294,33 @@ public void paintFrame(Graphics g) {
           	releaseBackground2();
         	context.textRenderer.layout(context.font, context.strings.get(71), GameView.screenWidth - (ListPanel.textX * 4));
        		context.font.setStyle(context.fontStyle);
-  	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+  	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
   	 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
   	 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY + 32,0);
-  	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
-  	 context.font.draw(g,"GOONS SHOT : "+goonsShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2)+14+4+6,17);
-  	 context.font.draw(g,"HOSTAGES SHOT : "+hostagesShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2)+28+4+6,17);
+  	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+  	 context.font.draw(g,"GOONS SHOT : "+goonsShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+14+4+6,17);
+  	 context.font.draw(g,"HOSTAGES SHOT : "+hostagesShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+28+4+6,17);
         }else if(level== 2){
         	releaseBackground3();
             context.textRenderer.layout(context.font, context.strings.get(73), GameView.screenWidth - (ListPanel.textX * 4));
           	context.font.setStyle(context.fontStyle);
-     	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+     	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
      	 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
      	 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY + 32,0);
-     	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
-     	 context.font.draw(g,"GOONS SHOT : "+goonsShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2)+14+4+6,17);
-     	 context.font.draw(g,"HOSTAGES SHOT : "+hostagesShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2)+28+4+6,17);
+     	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+     	 context.font.draw(g,"GOONS SHOT : "+goonsShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+14+4+6,17);
+     	 context.font.draw(g,"HOSTAGES SHOT : "+hostagesShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+28+4+6,17);
         }
         else if(level==3){
           	releaseBackground4();
         	context.textRenderer.layout(context.font, context.strings.get(74), GameView.screenWidth - (ListPanel.textX * 4));
        		context.font.setStyle(context.fontStyle);
-  	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+  	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
   	 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
   	 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY + 32,0);
-  	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
-  	 context.font.draw(g,"GOONS SHOT : "+goonsShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2)+14+4+6,17);
-  	 context.font.draw(g,"HOSTAGES SHOT : "+hostagesShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2)+28+4+6,17);
+  	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+  	 context.font.draw(g,"GOONS SHOT : "+goonsShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+14+4+6,17);
+  	 context.font.draw(g,"HOSTAGES SHOT : "+hostagesShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+28+4+6,17);
         	
         }
 }
@@ -1345,34 +1345,34 @@ public void paintFrame(Graphics g) {
 			 g.setClip(0, 0, screenWidth, screenHeight);
    		     context.textRenderer.layout(context.font, context.strings.get(67), GameView.screenWidth - (ListPanel.textX * 4));
    		  	 context.font.setStyle(context.fontStyle);
-   			 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+   			 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
    			 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
    			 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
+   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
         }else if(level==2){
 	    		 g.setClip(0, 0, screenWidth, screenHeight);
   		         context.textRenderer.layout(context.font, context.strings.get(72), GameView.screenWidth - (ListPanel.textX * 4));
 	   		  	 context.font.setStyle(context.fontStyle);
-	   			 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+	   			 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
 	   			 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
 	   			 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-	   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
+	   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
         }else if(level==3){
    			 g.setClip(0, 0, screenWidth, screenHeight);
    		     context.textRenderer.layout(context.font, context.strings.get(75), GameView.screenWidth - (ListPanel.textX * 4));
    		  	 context.font.setStyle(context.fontStyle);
-   			 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+   			 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
    			 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
    			 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
+   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
         }else if(level==4){
 	   			 g.setClip(0, 0, screenWidth, screenHeight);
 	   		     context.textRenderer.layout(context.font, context.strings.get(76), GameView.screenWidth - (ListPanel.textX * 4));
 	   		  	 context.font.setStyle(context.fontStyle);
-	   			 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+	   			 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
 	   			 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
 	   			 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-	   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
+	   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
        	
         }
     }
@@ -1986,10 +1986,10 @@ public void releaseMenu(boolean active){
 void paintMenuText(Graphics g){
      context.textRenderer.layout(context.font, context.strings.get(77), GameView.screenWidth - (ListPanel.textX * 4));
      context.font.setStyle(context.fontStyle);
-	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
 	 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
 	 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
+	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
 }
 
 
@@ -2023,14 +2023,14 @@ public void showScreen(int context1, boolean flag) {
     case 2:
       int rowH = (GameView.screenHeight - 48) / (GameView.fontHeight + (GameView.fontHeight >> 2));
         String inputText =  context.strings.get(26) + "\n" + (GameMIDlet.motoKeysEnabled?context.strings.get(28):context.strings.get(27));
-        context.inputBox.show(inputText, rowH, false);
+        context.scrollBox.show(inputText, rowH, false);
         menu.setListData(context1, null, null, 16, -1, 0, -1, 0, -1, 1);
         break;
     	
       case 3:
     	context.textRenderer.layout(context.font, context.strings.get(45), GameView.screenWidth - (ListPanel.textX * 4));
      	context.font.setStyle(context.fontStyle);
-   	 	ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+   	 	ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
    	 	ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
     	menu.setListData(context1, null, null, -1, -1, 0, -1, 0, 2, 3);
         break;
@@ -2310,7 +2310,7 @@ public void handleGameKey(int context1) {
     		 case 18:
     			 switch(GameView.state){
     			 case 3:
-    			 context.inputBox.setVisible(true);
+    			 context.scrollBox.scroll(true);
    	    		 break;
     			 }    		 
     			 break;
@@ -2318,7 +2318,7 @@ public void handleGameKey(int context1) {
     		 case 6:
     			 switch(GameView.state){
     			 case 3:
-    				 context.inputBox.setVisible(false);
+    				 context.scrollBox.scroll(false);
     				 break;
     			 }
     		 break;
@@ -2467,7 +2467,7 @@ public void handleMenuKey(int context1) {
     case 18:
     case 1:
       if (currentScreen == 2) {
-        context.inputBox.setVisible(true);
+        context.scrollBox.scroll(true);
       } else {
         menu.moveUp(currentScreen);
       } 
@@ -2475,7 +2475,7 @@ public void handleMenuKey(int context1) {
     case 6:
     case 24:
       if (currentScreen == 2) {
-        context.inputBox.setVisible(false);
+        context.scrollBox.scroll(false);
       } else {
         menu.moveDown(currentScreen);
       } 
@@ -2573,7 +2573,7 @@ public void paintMainMenu(Graphics g) {
 	String text = context.strings.get(16);
 	context.font.setStyle(context.fontStyleAlt);
     context.font.draw(g, text, (GameView.screenWidth >> 1), top, 17);
-    context.inputBox.draw(g, 12 + GameView.lineHeight + top, true);
+    context.scrollBox.draw(g, 12 + GameView.lineHeight + top, true);
 	g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
 	game.drawOverlay(57, -1, g, false);
 }
@@ -2688,10 +2688,10 @@ void paintState(Graphics g){
 public void paintMessage(Graphics g,String text) {
 		 context.textRenderer.layout(context.font, text, GameView.screenWidth - (ListPanel.textX << 1));
 		 context.font.setStyle(context.fontStyle);
-		 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineHeight() << 1) + (ListPanel.textX << 1);
+		 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
 		 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
 		 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-		 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineHeight() >> 2),17);
+		 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
 		 game.drawOverlay(2, 3, g, false);
 }
 public void paintEmptyFrame(Graphics g) {

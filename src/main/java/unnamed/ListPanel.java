@@ -387,7 +387,7 @@ public class ListPanel
                     GameView.font.setStyle(GameView.fontStyleAlt);
                     GameView.font.draw(g, GameView.strings.get(lists[listIndex].titleId), GameView.screenWidth >> 1, marginY + 5, 17);
                 }
-                screen.inputBox.draw(g, layoutState.y, true);
+                screen.scrollBox.draw(g, layoutState.y, true);
                 g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
             } else
             if(listIndex == 3)
@@ -398,7 +398,7 @@ public class ListPanel
                 owner.drawBox(g, 0 + marginX, 0 + marginY, GameView.screenWidth - marginX * 2, GameView.screenHeight - marginY * 2, 0);
                 g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
                 GameView.font.setStyle(GameView.fontStyle);
-                GameView.textRenderer.draw(g, marginX + marginX + 10, offsetX + (offsetY - GameView.font.measure("A") * GameView.textRenderer.getLineHeight() >> 2), 17);
+                GameView.textRenderer.draw(g, marginX + marginX + 10, offsetX + (offsetY - GameView.font.measure("A") * GameView.textRenderer.getLineCount() >> 2), 17);
             } else
             {
                 
@@ -505,7 +505,7 @@ public class ListPanel
         {
             if(listIndex == 2 || listIndex == 3)
             {
-                screen.inputBox.draw(g, layoutState.y, true);
+                screen.scrollBox.draw(g, layoutState.y, true);
                 g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
                 fadeTimer++;
                 if(fadeTimer >= 20)
@@ -526,7 +526,7 @@ public class ListPanel
             if(listIndex == 4 || listIndex == 9 || listIndex == 10)
             {
                 GameView.font.setStyle(GameView.fontStyle);
-                GameView.textRenderer.draw(g, textX, offsetX + (offsetY - GameView.font.measure("A") * GameView.textRenderer.getLineHeight() >> 2), 17);
+                GameView.textRenderer.draw(g, textX, offsetX + (offsetY - GameView.font.measure("A") * GameView.textRenderer.getLineCount() >> 2), 17);
             } else
             {
                 paintBackground(g);

@@ -24,7 +24,7 @@ public class ScrollBox extends TextLayout
     }
 
     // Scrolls one line towards the start (up) or the end.
-    public void setVisible(boolean up)
+    public void scroll(boolean up)
     {
         if (up)
         {

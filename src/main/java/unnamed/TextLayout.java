@@ -57,7 +57,7 @@ public class TextLayout
     }
 
     // The number of laid-out lines.
-    public int getLineHeight()
+    public int getLineCount()
     {
         return lines.size();
     }

@@ -38,7 +38,7 @@ public class ListPanelTest
         Game.press('5');
         assertEquals("help", 2, LevelScreen.currentScreen);
         Game.press('8');
-        assertEquals("scrolled", 1, GameView.inputBox.top);
+        assertEquals("scrolled", 1, GameView.scrollBox.top);
         view.keyPressed(-7);
         assertEquals(0, LevelScreen.currentScreen);
 
