@@ -1267,25 +1267,25 @@ public void paintFrame(Graphics g) {
 		  if(healthCurrent>0){
 				 context.textRenderer.layout(context.font, context.strings.get(68), GameView.screenWidth - (ListPanel.textX * 4));
 				 context.font.setStyle(context.fontStyle);
-				 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-				 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-				 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-				 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+				 ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+				 ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
+				 game.drawBox(g,0,ListPanel.boxY - ListPanel.textX,GameView.screenWidth,ListPanel.boxHeight,0);
+				 context.textRenderer.draw(g,ListPanel.textX,ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
 		  } else{
 				 context.textRenderer.layout(context.font, context.strings.get(69), GameView.screenWidth - (ListPanel.textX * 4));
 				 context.font.setStyle(context.fontStyle);
-				 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-				 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-				 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-				 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+				 ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+				 ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
+				 game.drawBox(g,0,ListPanel.boxY - ListPanel.textX,GameView.screenWidth,ListPanel.boxHeight,0);
+				 context.textRenderer.draw(g,ListPanel.textX,ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
 		  }
     	}else if( (gameOverStage >1)){
     		 context.textRenderer.layout(context.font, context.strings.get(70), GameView.screenWidth - (ListPanel.textX * 4));   		
      	 context.font.setStyle(context.fontStyle);
-   	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-  	 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-  	 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-  	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+   	 ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+  	 ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
+  	 game.drawBox(g,0,ListPanel.boxY - ListPanel.textX,GameView.screenWidth,ListPanel.boxHeight,0);
+  	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
     	}
  }
 
@@ -1294,33 +1294,33 @@ public void paintFrame(Graphics g) {
           	releaseBackground2();
         	context.textRenderer.layout(context.font, context.strings.get(71), GameView.screenWidth - (ListPanel.textX * 4));
        		context.font.setStyle(context.fontStyle);
-  	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-  	 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-  	 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY + 32,0);
-  	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
-  	 context.font.draw(g,"GOONS SHOT : "+goonsShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+14+4+6,17);
-  	 context.font.draw(g,"HOSTAGES SHOT : "+hostagesShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+28+4+6,17);
+  	 ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+  	 ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
+  	 game.drawBox(g,0,ListPanel.boxY - ListPanel.textX,GameView.screenWidth,ListPanel.boxHeight + 32,0);
+  	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+  	 context.font.draw(g,"GOONS SHOT : "+goonsShot,(GameView.screenWidth >>1),ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+14+4+6,17);
+  	 context.font.draw(g,"HOSTAGES SHOT : "+hostagesShot,(GameView.screenWidth >>1),ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+28+4+6,17);
         }else if(level== 2){
         	releaseBackground3();
             context.textRenderer.layout(context.font, context.strings.get(73), GameView.screenWidth - (ListPanel.textX * 4));
           	context.font.setStyle(context.fontStyle);
-     	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-     	 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-     	 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY + 32,0);
-     	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
-     	 context.font.draw(g,"GOONS SHOT : "+goonsShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+14+4+6,17);
-     	 context.font.draw(g,"HOSTAGES SHOT : "+hostagesShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+28+4+6,17);
+     	 ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+     	 ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
+     	 game.drawBox(g,0,ListPanel.boxY - ListPanel.textX,GameView.screenWidth,ListPanel.boxHeight + 32,0);
+     	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+     	 context.font.draw(g,"GOONS SHOT : "+goonsShot,(GameView.screenWidth >>1),ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+14+4+6,17);
+     	 context.font.draw(g,"HOSTAGES SHOT : "+hostagesShot,(GameView.screenWidth >>1),ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+28+4+6,17);
         }
         else if(level==3){
           	releaseBackground4();
         	context.textRenderer.layout(context.font, context.strings.get(74), GameView.screenWidth - (ListPanel.textX * 4));
        		context.font.setStyle(context.fontStyle);
-  	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-  	 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-  	 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY + 32,0);
-  	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
-  	 context.font.draw(g,"GOONS SHOT : "+goonsShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+14+4+6,17);
-  	 context.font.draw(g,"HOSTAGES SHOT : "+hostagesShot,(GameView.screenWidth >>1),ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+28+4+6,17);
+  	 ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+  	 ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
+  	 game.drawBox(g,0,ListPanel.boxY - ListPanel.textX,GameView.screenWidth,ListPanel.boxHeight + 32,0);
+  	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+  	 context.font.draw(g,"GOONS SHOT : "+goonsShot,(GameView.screenWidth >>1),ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+14+4+6,17);
+  	 context.font.draw(g,"HOSTAGES SHOT : "+hostagesShot,(GameView.screenWidth >>1),ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2)+28+4+6,17);
         	
         }
 }
@@ -1345,34 +1345,34 @@ public void paintFrame(Graphics g) {
 			 g.setClip(0, 0, screenWidth, screenHeight);
    		     context.textRenderer.layout(context.font, context.strings.get(67), GameView.screenWidth - (ListPanel.textX * 4));
    		  	 context.font.setStyle(context.fontStyle);
-   			 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-   			 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-   			 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+   			 ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+   			 ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
+   			 game.drawBox(g,0,ListPanel.boxY - ListPanel.textX,GameView.screenWidth,ListPanel.boxHeight,0);
+   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
         }else if(level==2){
 	    		 g.setClip(0, 0, screenWidth, screenHeight);
   		         context.textRenderer.layout(context.font, context.strings.get(72), GameView.screenWidth - (ListPanel.textX * 4));
 	   		  	 context.font.setStyle(context.fontStyle);
-	   			 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-	   			 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-	   			 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-	   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+	   			 ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+	   			 ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
+	   			 game.drawBox(g,0,ListPanel.boxY - ListPanel.textX,GameView.screenWidth,ListPanel.boxHeight,0);
+	   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
         }else if(level==3){
    			 g.setClip(0, 0, screenWidth, screenHeight);
    		     context.textRenderer.layout(context.font, context.strings.get(75), GameView.screenWidth - (ListPanel.textX * 4));
    		  	 context.font.setStyle(context.fontStyle);
-   			 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-   			 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-   			 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+   			 ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+   			 ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
+   			 game.drawBox(g,0,ListPanel.boxY - ListPanel.textX,GameView.screenWidth,ListPanel.boxHeight,0);
+   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
         }else if(level==4){
 	   			 g.setClip(0, 0, screenWidth, screenHeight);
 	   		     context.textRenderer.layout(context.font, context.strings.get(76), GameView.screenWidth - (ListPanel.textX * 4));
 	   		  	 context.font.setStyle(context.fontStyle);
-	   			 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-	   			 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-	   			 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-	   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+	   			 ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+	   			 ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
+	   			 game.drawBox(g,0,ListPanel.boxY - ListPanel.textX,GameView.screenWidth,ListPanel.boxHeight,0);
+	   			 context.textRenderer.draw(g,ListPanel.textX,ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
        	
         }
     }
@@ -1986,10 +1986,10 @@ public void releaseMenu(boolean active){
 void paintMenuText(Graphics g){
      context.textRenderer.layout(context.font, context.strings.get(77), GameView.screenWidth - (ListPanel.textX * 4));
      context.font.setStyle(context.fontStyle);
-	 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-	 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-	 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+	 ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+	 ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
+	 game.drawBox(g,0,ListPanel.boxY - ListPanel.textX,GameView.screenWidth,ListPanel.boxHeight,0);
+	 context.textRenderer.draw(g,ListPanel.textX,ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
 }
 
 
@@ -2030,8 +2030,8 @@ public void showScreen(int context1, boolean flag) {
       case 3:
     	context.textRenderer.layout(context.font, context.strings.get(45), GameView.screenWidth - (ListPanel.textX * 4));
      	context.font.setStyle(context.fontStyle);
-   	 	ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-   	 	ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
+   	 	ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+   	 	ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
     	menu.setListData(context1, null, null, -1, -1, 0, -1, 0, 2, 3);
         break;
     }
@@ -2688,10 +2688,10 @@ void paintState(Graphics g){
 public void paintMessage(Graphics g,String text) {
 		 context.textRenderer.layout(context.font, text, GameView.screenWidth - (ListPanel.textX << 1));
 		 context.font.setStyle(context.fontStyle);
-		 ListPanel.offsetY = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
-		 ListPanel.offsetX = (GameView.screenHeight - ListPanel.offsetY) >> 1;
-		 game.drawBox(g,0,ListPanel.offsetX - ListPanel.textX,GameView.screenWidth,ListPanel.offsetY,0);
-		 context.textRenderer.draw(g,ListPanel.textX,ListPanel.offsetX + (ListPanel.offsetY - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
+		 ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
+		 ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
+		 game.drawBox(g,0,ListPanel.boxY - ListPanel.textX,GameView.screenWidth,ListPanel.boxHeight,0);
+		 context.textRenderer.draw(g,ListPanel.textX,ListPanel.boxY + (ListPanel.boxHeight - context.font.measure("A") * context.textRenderer.getLineCount() >> 2),17);
 		 game.drawOverlay(2, 3, g, false);
 }
 public void paintEmptyFrame(Graphics g) {

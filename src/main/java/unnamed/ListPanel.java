@@ -398,7 +398,7 @@ public class ListPanel
                 owner.drawBox(g, 0 + marginX, 0 + marginY, GameView.screenWidth - marginX * 2, GameView.screenHeight - marginY * 2, 0);
                 g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
                 GameView.font.setStyle(GameView.fontStyle);
-                GameView.textRenderer.draw(g, marginX + marginX + 10, offsetX + (offsetY - GameView.font.measure("A") * GameView.textRenderer.getLineCount() >> 2), 17);
+                GameView.textRenderer.draw(g, marginX + marginX + 10, boxY + (boxHeight - GameView.font.measure("A") * GameView.textRenderer.getLineCount() >> 2), 17);
             } else
             {
                 
@@ -526,7 +526,7 @@ public class ListPanel
             if(listIndex == 4 || listIndex == 9 || listIndex == 10)
             {
                 GameView.font.setStyle(GameView.fontStyle);
-                GameView.textRenderer.draw(g, textX, offsetX + (offsetY - GameView.font.measure("A") * GameView.textRenderer.getLineCount() >> 2), 17);
+                GameView.textRenderer.draw(g, textX, boxY + (boxHeight - GameView.font.measure("A") * GameView.textRenderer.getLineCount() >> 2), 17);
             } else
             {
                 paintBackground(g);
@@ -584,8 +584,8 @@ public class ListPanel
         }
     }
 
-    public static int offsetX;
-    public static int offsetY;
+    public static int boxY;
+    public static int boxHeight;
     public int gridShift;
     GameView owner;
     GameView screen;
