@@ -1015,100 +1015,100 @@ void paintLevel1(Graphics g){
   
  }
 
-// Fires the current weapon at slot context1 (1..6).
-private void fireAt(int context1) {
+// Fires the current weapon at window 1..6.
+private void fireAt(int window) {
 	this.context.playTrack((byte)2);
 	bannerShowing=true;
     byte[] goonShots = {1, 2, 9};
 
     flashPending=true;
 	if(level ==1){
-		if((context1 - 1) <= Enemy.SLOT_COUNT / 2 -1){
-			flashX=enemyXs[context1 - 1];
-			flashY=enemyYs[context1 - 1];
+		if((window - 1) <= Enemy.SLOT_COUNT / 2 -1){
+			flashX=enemyXs[window - 1];
+			flashY=enemyYs[window - 1];
 		}else{
-			flashX=enemyXs[context1 - 1];
-			flashY=enemyYs[context1 - 1] - 20 ;
+			flashX=enemyXs[window - 1];
+			flashY=enemyYs[window - 1] - 20 ;
 		}
 	}
 	if(level ==2){
-		if((context1 - 1) <= Enemy.SLOT_COUNT / 2 -1){
-			flashX=enemyXs[context1 - 1];
-			flashY=enemyYs[context1 - 1] + 6 ;
-		}else if((context1 - 1) != Enemy.SLOT_COUNT - 1){
-			flashX=enemyXs[context1 - 1] - 15 - 10;
-			flashY=enemyYs[context1 - 1] ;
+		if((window - 1) <= Enemy.SLOT_COUNT / 2 -1){
+			flashX=enemyXs[window - 1];
+			flashY=enemyYs[window - 1] + 6 ;
+		}else if((window - 1) != Enemy.SLOT_COUNT - 1){
+			flashX=enemyXs[window - 1] - 15 - 10;
+			flashY=enemyYs[window - 1] ;
 		}else{
-			flashX=enemyXs[context1 - 1];
-			flashY=enemyYs[context1 - 1] ;
+			flashX=enemyXs[window - 1];
+			flashY=enemyYs[window - 1] ;
 		}
 	}
 	if(level ==3){
-		if((context1 - 1) <= Enemy.SLOT_COUNT / 2 -1){
-			if((context1 - 1) != Enemy.SLOT_COUNT / 2 -1){
-				flashX=enemyXs[context1 - 1] - 10 - 15;
-				flashY=enemyYs[context1 - 1];
+		if((window - 1) <= Enemy.SLOT_COUNT / 2 -1){
+			if((window - 1) != Enemy.SLOT_COUNT / 2 -1){
+				flashX=enemyXs[window - 1] - 10 - 15;
+				flashY=enemyYs[window - 1];
 			}else{
-				flashX=enemyXs[context1 - 1] ;
-				flashY=enemyYs[context1 - 1] +6;
+				flashX=enemyXs[window - 1] ;
+				flashY=enemyYs[window - 1] +6;
 			}
 		}else{
-			flashX=enemyXs[context1 - 1];
-			flashY=enemyYs[context1 - 1] + 20 ;
+			flashX=enemyXs[window - 1];
+			flashY=enemyYs[window - 1] + 20 ;
 		}
 	}
 	if(level ==4){
-		if((context1 - 1) <= Enemy.SLOT_COUNT / 2 -1){
-			flashX=enemyXs[context1 - 1] ;
-			flashY= enemyYs[context1 - 1];
+		if((window - 1) <= Enemy.SLOT_COUNT / 2 -1){
+			flashX=enemyXs[window - 1] ;
+			flashY= enemyYs[window - 1];
 		}else{
-			flashX=enemyXs[context1 - 1] + 5;
-			flashY=enemyYs[context1 - 1] + 5 ;
+			flashX=enemyXs[window - 1] + 5;
+			flashY=enemyYs[window - 1] + 5 ;
 		}
 	}
     repaintPending = false;
     if (ammoArray[currentAmmoSlot] <= 0) {
         currentAmmoSlot = 0;
       } else if (ammoArray[currentAmmoSlot] > 0){
-        enemies[(context1 - 1)].recoil = true;
-        enemies[(context1 - 1)].recoilTimer = 0;
+        enemies[(window - 1)].recoil = true;
+        enemies[(window - 1)].recoilTimer = 0;
       } 
-  if (enemies[(context1 - 1)].goonPowerup && goonPowerupReady) {
+  if (enemies[(window - 1)].goonPowerup && goonPowerupReady) {
     hostageHit = true;
-    enemies[(context1 - 1)].targetable = false;
-    applyPickup((byte)(context1 - 1));
-    enemies[(context1 - 1)].goonPowerup = false;
+    enemies[(window - 1)].targetable = false;
+    applyPickup((byte)(window - 1));
+    enemies[(window - 1)].goonPowerup = false;
     goonPowerupReady = false;
-  } else if (enemies[(context1 - 1)].healthPowerup && healthPowerupActive) {
+  } else if (enemies[(window - 1)].healthPowerup && healthPowerupActive) {
     hostageHit = true;
-    enemies[(context1 - 1)].targetable = false;
-    applyPickup((byte)(context1 - 1));
-    enemies[(context1 - 1)].healthPowerup = false;
+    enemies[(window - 1)].targetable = false;
+    applyPickup((byte)(window - 1));
+    enemies[(window - 1)].healthPowerup = false;
     this.healthPowerupActive = false;
-  } else if (enemies[(context1 - 1)].alive) { 
+  } else if (enemies[(window - 1)].alive) { 
      
-       if (currentAmmoSlot != 3 && enemies[(context1 - 1)].kind == 1) {
-            enemies[(context1 - 1)].healthPoints -= goonShots[this.currentAmmoSlot];
-            enemies[(context1 - 1)].hitFlag = true;
-            enemies[(context1 - 1)].hitTimer = 0; 
-            if (enemies[(context1 - 1)].healthPoints <= 0 && enemies[(context1 - 1)].targetable) {
-              enemies[(context1 - 1)].dying = true; 
-              goonSlotsUsed[enemies[(context1 - 1)].goonSlot] = 0; 
+       if (currentAmmoSlot != 3 && enemies[(window - 1)].kind == 1) {
+            enemies[(window - 1)].healthPoints -= goonShots[this.currentAmmoSlot];
+            enemies[(window - 1)].hitFlag = true;
+            enemies[(window - 1)].hitTimer = 0; 
+            if (enemies[(window - 1)].healthPoints <= 0 && enemies[(window - 1)].targetable) {
+              enemies[(window - 1)].dying = true; 
+              goonSlotsUsed[enemies[(window - 1)].goonSlot] = 0; 
             } 
             
-            if(enemies[(context1 - 1)].targetable){
+            if(enemies[(window - 1)].targetable){
             	
                 this.hostageHit = true; 
                 this.hostageAlive = false; 
-                enemies[(context1 - 1)].targetable = enemies[(context1 - 1)].healthPoints > 0;
+                enemies[(window - 1)].targetable = enemies[(window - 1)].healthPoints > 0;
              }
-          } else if (currentAmmoSlot != 3 && enemies[(context1 - 1)].kind == 0 && enemies[(context1 - 1)].targetable){ 
-           enemies[(context1 - 1)].healthPoints--; 
-           enemies[(context1 - 1)].shotFlag = true;
-           enemies[(context1 - 1)].dying = true;
+          } else if (currentAmmoSlot != 3 && enemies[(window - 1)].kind == 0 && enemies[(window - 1)].targetable){ 
+           enemies[(window - 1)].healthPoints--; 
+           enemies[(window - 1)].shotFlag = true;
+           enemies[(window - 1)].dying = true;
            this.hostagesShot++; 
-           hostageSlotsUsed[enemies[(context1 - 1)].hostageSlot] = 0;
-           enemies[(context1 - 1)].targetable = false; 
+           hostageSlotsUsed[enemies[(window - 1)].hostageSlot] = 0;
+           enemies[(window - 1)].targetable = false; 
            this.hostageAlive = false; 
            this.healthCurrent--;
            if (score >= 500) {
@@ -1116,8 +1116,8 @@ private void fireAt(int context1) {
            }
           }   
        
-          if (currentAmmoSlot != 3 && enemies[(context1 - 1)].alive && !enemies[(context1 - 1)].targetable) {
-        	  applyPickup((byte)(context1 - 1)); 
+          if (currentAmmoSlot != 3 && enemies[(window - 1)].alive && !enemies[(window - 1)].targetable) {
+        	  applyPickup((byte)(window - 1)); 
           }
           this.shotThisFrame = true;
           updateEnemies(); 
@@ -1993,38 +1993,38 @@ void paintMenuText(Graphics g){
 }
 
 
-public void showScreen(int context1, boolean flag) {
+public void showScreen(int screen, boolean flag) {
   context.font.setStyle(context.fontStyle);
-  if (context1 == -1){
+  if (screen == -1){
 	previousScreen = 0;
-    context1 = 0;
+    screen = 0;
     currentScreen = 0;
     flag = true;
   }
 
   previousScreen = currentScreen;
-  currentScreen = context1;
+  currentScreen = screen;
   
   menu.layoutCells(8);
   menu.setMode(0);
   if (flag)
-    menu.lists[context1].reset(); 
+    menu.lists[screen].reset(); 
   menu.setVisibleCount(5);
   
-  switch (context1) {
+  switch (screen) {
     case 0:
       int[] slot = { 21, GameView.soundMode, 16, 22 };
       int[] color = { -1, 0, 2, 3 };
       int itemCount = slot.length;
-      menu.setListData(context1, slot, color, -1, -1, itemCount, -1, -1, 0, -1);
-      menu.setItems(context1, slot, itemCount);
+      menu.setListData(screen, slot, color, -1, -1, itemCount, -1, -1, 0, -1);
+      menu.setItems(screen, slot, itemCount);
       break;
     	
     case 2:
       int rowH = (GameView.screenHeight - 48) / (GameView.fontHeight + (GameView.fontHeight >> 2));
         String inputText =  context.strings.get(26) + "\n" + (GameMIDlet.motoKeysEnabled?context.strings.get(28):context.strings.get(27));
         context.scrollBox.show(inputText, rowH, false);
-        menu.setListData(context1, null, null, 16, -1, 0, -1, 0, -1, 1);
+        menu.setListData(screen, null, null, 16, -1, 0, -1, 0, -1, 1);
         break;
     	
       case 3:
@@ -2032,28 +2032,28 @@ public void showScreen(int context1, boolean flag) {
      	context.font.setStyle(context.fontStyle);
    	 	ListPanel.boxHeight = (context.font.measure("A") * context.textRenderer.getLineCount() << 1) + (ListPanel.textX << 1);
    	 	ListPanel.boxY = (GameView.screenHeight - ListPanel.boxHeight) >> 1;
-    	menu.setListData(context1, null, null, -1, -1, 0, -1, 0, 2, 3);
+    	menu.setListData(screen, null, null, -1, -1, 0, -1, 0, 2, 3);
         break;
     }
 }
 
-public void handleKey(int context1) {
+public void handleKey(int key) {
   if (GameView.transitioning)
     return; 
   switch (GameView.state) {
     case 2:
-      handleMenuKey(context1);
+      handleMenuKey(key);
       break;
     default:
-      handleGameKey(context1);
+      handleGameKey(key);
       break;
   } 
 }
 
-public void handleGameKey(int context1) {
+public void handleGameKey(int key) {
 	
 	if(GameView.state ==7 ){
-		switch(context1){
+		switch(key){
 		case 27:
 			if(GameMIDlet.leaderBoardEnable.equals("true") && GameMIDlet.leaderBoardUrl != null && !GameMIDlet.leaderBoardUrl.equals("")){
 				GameView.state=11;
@@ -2065,7 +2065,7 @@ public void handleGameKey(int context1) {
     		   changeScreen(1, true);
 			
 		}
-    		GameView.sceneManager.onKey(context1);
+    		GameView.sceneManager.onKey(key);
     		GameView.sceneManager.update();
     		loadBackground1();
     		resetLevel();
@@ -2083,63 +2083,63 @@ public void handleGameKey(int context1) {
 		}
 		
 		// Map the numeric key codes to their character codes '0'..'9', '*' and '#'.
-		if(context1 == 16){
-			context1 =48;
+		if(key == 16){
+			key =48;
 		}
 		
-		if (context1==17) {
-			  context1=49;
+		if (key==17) {
+			  key=49;
 		  }
 		  
-		  if (context1==18) {
-			  context1=50;
+		  if (key==18) {
+			  key=50;
 		  }
 		  
-		  if (context1==19) {
-			  context1=51;
+		  if (key==19) {
+			  key=51;
 		  }
 		  
-		  if (context1==20) {
-			  context1=52;
+		  if (key==20) {
+			  key=52;
 		  }
 		  
-		  if (context1==21) {
-			  context1=53;
+		  if (key==21) {
+			  key=53;
 		  }
 		  
-		  if (context1==22) {
-			  context1=54;
+		  if (key==22) {
+			  key=54;
 		  }
 		  
-		  if (context1==23) {
-			  context1=55;
+		  if (key==23) {
+			  key=55;
 		  }
 		  
-		  if (context1==24) {
-			  context1=56;
+		  if (key==24) {
+			  key=56;
 		  }
 		  
-		  if (context1==25) {
-			  context1=57;
+		  if (key==25) {
+			  key=57;
 		  }
 		  
-		  if (context1 == 10) {
+		  if (key == 10) {
 	      	  
-			  context1=42;  
+			  key=42;  
 		  }
-		  if (context1==3) { 
-			  context1=35;
+		  if (key==3) { 
+			  key=35;
 			  GameView.sceneManager.softKeyHeld = true;
 		  }
 		
-		GameView.sceneManager.onKey(context1);
+		GameView.sceneManager.onKey(key);
 		
 		
 	}else{
 	  if (this.levelTicks > 15 && this.running) {
 	    switch (GameView.state) {
 	        case 4:
-	        switch (context1) {
+	        switch (key) {
 	        case 10:
 	      		  if(GameView.debugMode){
 	      		  System.out.println("star key hitttttttteddddddddddddddd");
@@ -2305,7 +2305,7 @@ public void handleGameKey(int context1) {
 	      break;
 	  } 
 	}
-    switch (context1) {
+    switch (key) {
     		 case 1:
     		 case 18:
     			 switch(GameView.state){
@@ -2330,7 +2330,7 @@ public void handleGameKey(int context1) {
     				   GameView.state = 4;
     				   break;
     			   case 4:
-    				   if (levelTicks > 15 && !levelComplete && context1 == 27) {
+    				   if (levelTicks > 15 && !levelComplete && key == 27) {
     					   this.showScreen(0, true);
     					   GameView.state = 2;
     					   onMenuAction(0, GameView.state);
@@ -2345,7 +2345,7 @@ public void handleGameKey(int context1) {
     			        } 
     			         break;
     		       case 15:
-	    		        if (context1 == 21 || context1 == 8)
+	    		        if (key == 21 || key == 8)
 	    		          return; 
 	    		          handleScreenAction(4);
 		        		  GameView.paused = false;
@@ -2363,7 +2363,7 @@ public void handleGameKey(int context1) {
     		       case 11:
     		    	   GameView.pendingDialog=null;
 
-    		        if (context1 == 8 || context1 == 21){
+    		        if (key == 8 || key == 21){
     		          return; 
     		        }        
     		          GameView.state=12;
@@ -2382,7 +2382,7 @@ public void handleGameKey(int context1) {
 				     handleScreenAction(20);
 				     break;
     		      case 17:
-    	            if(context1 == 21 || context1 ==8){
+    	            if(key == 21 || key ==8){
     	              return;
     	            }
     	          break;
@@ -2462,8 +2462,8 @@ public void handleGameKey(int context1) {
 	}
 }
 
-public void handleMenuKey(int context1) {
-  switch (context1) {
+public void handleMenuKey(int key) {
+  switch (key) {
     case 18:
     case 1:
       if (currentScreen == 2) {
@@ -2482,7 +2482,7 @@ public void handleMenuKey(int context1) {
       break;
     case 21:
     case 27:
-    	handleMenuConfirm(context1);
+    	handleMenuConfirm(key);
     break;
     case 29:
       selectMenuItem();
@@ -2495,7 +2495,7 @@ void selectMenuItem() {
       showScreen(menu.getTertiary(currentScreen), false); 
 }
 
-public void handleMenuConfirm(int context1) {
+public void handleMenuConfirm(int key) {
 	  int startSound = 0;
 	  switch (currentScreen) {
 	    case 0:
@@ -2522,7 +2522,7 @@ public void handleMenuConfirm(int context1) {
 	      } 
 	      break;
 	    case 3:
-	      if (context1 == 8 || context1 == 21)
+	      if (key == 8 || key == 21)
 	        return; 
 	      GameView.paused = true;
 	      releaseBackground1();
@@ -2549,7 +2549,7 @@ public void handleMenuConfirm(int context1) {
 	  } 
 	}
 
-public void onKeyReleased(int context1) {
+public void onKeyReleased(int key) {
   switch (GameView.state) {
     case 4:
         bannerShowing = false;
