@@ -201,7 +201,7 @@ public class LevelScreen extends GameScreen {
    bodyText = "";
    footerText = "";
    cheatLevel=1;
-   game = (GameView)getView();
+   game = getView();
    Settings.ready=true;
    GameView.state = 4;
    context=GameView.instance;
@@ -213,11 +213,11 @@ public class LevelScreen extends GameScreen {
    spawnDelay=500;
    maxHealth = 5;
    maxShots = 4;
-   extraSpawnLevel = (short)1;
-   healthLevel = (short)1;
-   ammoLevel = (short)1;
+   extraSpawnLevel = 1;
+   healthLevel = 1;
+   ammoLevel = 1;
    gameOverDone = 0;
-   lastMenuKey = (short) -101;
+   lastMenuKey = -101;
    sceneVisible=true;
    layoutX = 0;
    layoutY = 0;
@@ -656,9 +656,9 @@ public void resetLevel(){
     deathSequence = false;
     leftWaveCleared = false;
     rightWaveCleared = false;
-    ammoLevel = (short)1;
-    extraSpawnLevel = (short)1;
-    healthLevel = (short)1;
+    ammoLevel = 1;
+    extraSpawnLevel = 1;
+    healthLevel = 1;
     extraSpawnReady = false;
     healthPowerupReady = false;
     ammoPowerupReady = false;
@@ -1620,17 +1620,17 @@ public void updateGameLogic() {
 	          this.levelOver = true;
 	          this.sceneVisible = false;
 	          this.ammoEmpty = false;
-	          this.flashTimer = (short)0;
+	          this.flashTimer = 0;
 	          this.gameOverStarted = true;
-	          this.gameOverStage = (short)0;
+	          this.gameOverStage = 0;
 	          try {
 	            Thread.sleep(1000L);
 	          } catch (Exception ex) {}
-	          this.gameOverStage = (short)1;
+	          this.gameOverStage = 1;
 	          try {
 	            Thread.sleep(1000L);
 	          } catch (Exception ex) {}
-	          this.gameOverStage = (short)2;
+	          this.gameOverStage = 2;
 	          try {
 	            Thread.sleep(1000L);
 	          } catch (Exception ex) {}
@@ -1792,9 +1792,9 @@ protected void killWave(byte side){
      hostageDeathFlag = false;
      deathSequence = false;
      sceneVisible = true;
-     ammoLevel = (short)1;
-     extraSpawnLevel = (short)1;
-     healthLevel = (short)1;
+     ammoLevel = 1;
+     extraSpawnLevel = 1;
+     healthLevel = 1;
      this.extraSpawnReady = false;
      this.healthPowerupReady = false;
      this.ammoPowerupReady = false;
@@ -1811,7 +1811,7 @@ protected void killWave(byte side){
 		        this.spawnColumn = randomByte(3);
 		      }
 		      this.spawnRow = randomByte(2);
-		      this.spawnSlot = (byte)(3 * this.spawnRow + this.spawnColumn);
+		      this.spawnSlot = 3 * this.spawnRow + this.spawnColumn;
 		      (this.enemies[this.spawnSlot]).alive = true; 
 		      (this.enemies[this.spawnSlot]).age = 0;
 		      if (randomByte(9) == 0) {
