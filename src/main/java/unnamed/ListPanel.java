@@ -14,7 +14,7 @@ public class ListPanel
         spacing = 0;
         frameCounter = 0;
         fadeLimit = 20;
-        fadeTimer = 20;
+        fadeTimer = fadeLimit;
         screen = GameView.instance;
         this.owner = owner;
         listItems = null;
@@ -36,8 +36,8 @@ public class ListPanel
     {
         if(visibleIndices != null)
             visibleIndices = null;
-        if(Image!= null)
-        	Image= null;
+        if(image!= null)
+        	image= null;
         if(cursorPositions != null)
         {
             for(int i = visibleCount - 1; i >= 0; i--)
@@ -228,15 +228,12 @@ public class ListPanel
         for(int i = 0; i < itemCount; i++)
             listItems[i].reset();
 
-        byte buffer[] = (byte[])null;
         lists[listIndex].titleId = titleId;
         lists[listIndex].subtitleId = subtitleId;
         lists[listIndex].leftSoftKey = leftSoftKey;
         lists[listIndex].rightSoftKey = rightSoftKey;
         if(lists[listIndex].selectedIndex < 0 || lists[listIndex].selectedIndex >= count)
             lists[listIndex].selectedIndex = 0;
-        if(buffer != null)
-            buffer = (byte[])null;
         int skipped = 0;
         if(ids != null)
         {
@@ -247,7 +244,6 @@ public class ListPanel
                     listItems[slot].textId = ids[i];
                     if(secondaryIds != null && i < secondaryIds.length)
                         listItems[slot].secondaryId = secondaryIds[i];
-                    buffer = (byte[])null;
                     slot++;
                     if(slot >= listItems.length)
                         slot = listItems.length - 1;
@@ -413,12 +409,9 @@ public class ListPanel
                 {
                     index = visibleIndices[row];
                     int anchor = 17;
-                    boolean skip = false;
 
                     GameView.font.setStyle(GameView.normalFont);
 
-                    if(skip)
-                        continue;
                     if(listItems[index].textId == -2 && listItems[index].icon != null || listItems[index].textId == -1 || listItems[index].textId == -2)
                         continue;
                     String s = GameView.strings.get(listItems[index].textId).toUpperCase();
@@ -508,9 +501,9 @@ public class ListPanel
                 screen.scrollBox.draw(g, layoutState.y, true);
                 g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
                 fadeTimer++;
-                if(fadeTimer >= 20)
-                    fadeTimer = 20;
-                if(listIndex == 2 && fadeTimer < 20)
+                if(fadeTimer >= fadeLimit)
+                    fadeTimer = fadeLimit;
+                if(listIndex == 2 && fadeTimer < fadeLimit)
                 {
                     String s;
                     if(GameView.cheatActive)
@@ -610,5 +603,5 @@ public class ListPanel
     public final int fadeLimit;
     public int fadeTimer;
     public static int textX;
-    Image Image;
+    Image image;
 }
