@@ -22,7 +22,7 @@ public class LevelScreen extends GameScreen {
  short screenHeight;
  byte carFrame = 0;
  byte level;
- byte puffCounter;
+ byte slotCount;
  boolean spawnEnabled;
  byte activeEnemies;
  Enemy[] enemies;
@@ -180,8 +180,8 @@ public class LevelScreen extends GameScreen {
  
  public LevelScreen() {
    random = new Random();
-   enemyXs = new int[6];
-   enemyYs = new int[6];
+   enemyXs = new int[Enemy.SLOT_COUNT];
+   enemyYs = new int[Enemy.SLOT_COUNT];
    hostageLimit = 5;
    separator = " ";
    messageList = new Vector(1, 1);
@@ -208,7 +208,7 @@ public class LevelScreen extends GameScreen {
    briefing = new Briefing(game);
    resetTimers();
    overlay = new Overlay(this);
-   puffCounter=6;
+   slotCount=Enemy.SLOT_COUNT;
    running=true;
    spawnDelay=500;
    maxHealth = 5;
@@ -250,8 +250,8 @@ public class LevelScreen extends GameScreen {
    screenHeight=GameView.screenHeight;
    levelBackgrounds = new Image[4];
    pauseFlag = false;
-   enemies =  new Enemy[puffCounter];
-   for (byte slot = 0; slot < puffCounter; slot++) {
+   enemies =  new Enemy[slotCount];
+   for (byte slot = 0; slot < slotCount; slot++) {
 	   enemies[slot] = new Enemy(slot);
 	   enemies[slot].x = this.enemyXs[slot];
 	   enemies[slot].y = this.enemyYs[slot];
@@ -511,49 +511,49 @@ public void releaseBackground4(){
 public void setLevelLayout(byte level) {
 	loadBackground1();
   if (level == 1) {
-    int a1 = 38;
-    int a2 = 95;
-    int[] postArr = {20, 54, 91, 20, 54, 87};
-    int[] hostArr = {(GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a1 + 2 - 3, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a1, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a1 + 2, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a2, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a2, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a2 + 2};
+    int topRowY = 38;
+    int bottomRowY = 95;
+    int[] xs = {20, 54, 91, 20, 54, 87};
+    int[] ys = {(GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + topRowY + 2 - 3, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + topRowY, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + topRowY + 2, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + bottomRowY, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + bottomRowY, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + bottomRowY + 2};
 
-    for (byte s2 = 0; s2 < puffCounter; s2++){        
-      this.enemyXs[s2] = postArr[s2];
-      this.enemyYs[s2] = hostArr[s2];
+    for (byte slot = 0; slot < slotCount; slot++){        
+      this.enemyXs[slot] = xs[slot];
+      this.enemyYs[slot] = ys[slot];
     }
   } else if (level == 2) {
-    int a1 = 22;
-    int a2 = 75;
-    int[] postArr = {6 + 12, 42 + 12, 77 + 12, 16 + 12, 67 + 12, 85 + 12};
-    int[] hostArr = {(GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a1, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a1, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a1, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a2 - 5, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a2, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a2};
+    int topRowY = 22;
+    int bottomRowY = 75;
+    int[] xs = {6 + 12, 42 + 12, 77 + 12, 16 + 12, 67 + 12, 85 + 12};
+    int[] ys = {(GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + topRowY, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + topRowY, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + topRowY, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + bottomRowY - 5, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + bottomRowY, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + bottomRowY};
 
-    for (byte s2 = 0; s2 < puffCounter; s2++) {
-      this.enemyXs[s2] = postArr[s2];
-      this.enemyYs[s2] = hostArr[s2];
+    for (byte slot = 0; slot < slotCount; slot++) {
+      this.enemyXs[slot] = xs[slot];
+      this.enemyYs[slot] = ys[slot];
     } 
   } else if (level == 3) {
-    int a1 = 37;
-    int a2 = 63;
+    int topRowY = 37;
+    int bottomRowY = 63;
     int offset = 29;
-    int[] postArr = {offset, 45 + offset, 61 + offset, offset - 21, 27 + offset, 72 + offset};
-    int[] hostArr = {(GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a1, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a1, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a1 - 5, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a2, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a2, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a2};
+    int[] xs = {offset, 45 + offset, 61 + offset, offset - 21, 27 + offset, 72 + offset};
+    int[] ys = {(GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + topRowY, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + topRowY, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + topRowY - 5, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + bottomRowY, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + bottomRowY, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + bottomRowY};
 
     
-    for (byte s2 = 0; s2 < puffCounter; s2++) {
-      this.enemyXs[s2] = postArr[s2];
-      this.enemyYs[s2] = hostArr[s2]; 
+    for (byte slot = 0; slot < slotCount; slot++) {
+      this.enemyXs[slot] = xs[slot];
+      this.enemyYs[slot] = ys[slot]; 
     }
     
   } else if (level == 4) {
-    int a1 = 47;
-    int a2 = 80;
+    int topRowY = 47;
+    int bottomRowY = 80;
     int offset = 6;
-    int b1 = 3;
-    int[] postArr = {0 + offset, 50 + offset, 92 + offset, 3 + offset, 47 + offset, 92 + offset};
-    int[] hostArr = {(GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a1 - b1, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a1 - b1, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a1 - b1, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a2 + 4 - 1, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a2, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + a2};
+    int topRowLift = 3;
+    int[] xs = {0 + offset, 50 + offset, 92 + offset, 3 + offset, 47 + offset, 92 + offset};
+    int[] ys = {(GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + topRowY - topRowLift, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + topRowY - topRowLift, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + topRowY - topRowLift, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + bottomRowY + 4 - 1, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + bottomRowY, (GameView.screenHeight - this.levelBackgrounds[0].getHeight() >> 1) + bottomRowY};
 
-    for (byte s2 = 0; s2 < puffCounter; s2++) {
-      this.enemyXs[s2] = postArr[s2];
-      this.enemyYs[s2] = hostArr[s2];
+    for (byte slot = 0; slot < slotCount; slot++) {
+      this.enemyXs[slot] = xs[slot];
+      this.enemyYs[slot] = ys[slot];
     } 
   } 
 }
@@ -602,7 +602,7 @@ public void resetLevel(){
 	spawnDelay = 200;
 	levelTicks = 0;
     setLevelLayout(level);
-    for (byte slot = 0; slot < puffCounter; slot++){
+    for (byte slot = 0; slot < slotCount; slot++){
     	enemies[slot].init();
     	enemies[slot].x = enemyXs[slot];
     	enemies[slot].y = enemyYs[slot];
@@ -672,7 +672,7 @@ void paintLevel1(Graphics g){
          Renderer.draw(g, levelBackgrounds[level-1],(GameView.screenWidth / 2 ), GameView.screenHeight / 2,Graphics.HCENTER|Graphics.VCENTER);
          }
      paintHud(g);
-     for (byte slot = 0; slot < puffCounter; slot++){
+     for (byte slot = 0; slot < slotCount; slot++){
     	 if (enemies[slot].alive && enemies[slot].targetable) {
 			  if (enemies[slot].kind == 1) {
 				    if (slot <= Enemy.SLOT_COUNT / 2 - 1) {
@@ -753,7 +753,7 @@ void paintLevel1(Graphics g){
 	  loadBackground2();
       Renderer.draw(g, levelBackgrounds[level-1],(GameView.screenWidth / 2 ), GameView.screenHeight / 2,Graphics.HCENTER|Graphics.VCENTER);
       paintHud(g);
-      for (byte slot = 0; slot < puffCounter; slot++){
+      for (byte slot = 0; slot < slotCount; slot++){
      	 if (enemies[slot].alive && enemies[slot].targetable) {
  			  if (enemies[slot].kind == 1) {
  				    if (slot <= Enemy.SLOT_COUNT / 2 - 1) {
@@ -854,7 +854,7 @@ void paintLevel1(Graphics g){
 	  loadBackground3();
       Renderer.draw(g, levelBackgrounds[level-1],(GameView.screenWidth / 2 ), GameView.screenHeight / 2,Graphics.HCENTER|Graphics.VCENTER);
       paintHud(g);
-      for (byte slot = 0; slot < puffCounter; slot++){
+      for (byte slot = 0; slot < slotCount; slot++){
      	 if (enemies[slot].alive && enemies[slot].targetable) {
  			  if (enemies[slot].kind == 1) {
  				    if (slot <= Enemy.SLOT_COUNT / 2 - 1) {
@@ -943,7 +943,7 @@ void paintLevel1(Graphics g){
 	  loadBackground4();
       Renderer.draw(g, levelBackgrounds[level-1],(GameView.screenWidth / 2 ), GameView.screenHeight / 2,Graphics.HCENTER|Graphics.VCENTER);
       paintHud(g);
-      for (byte slot = 0; slot < puffCounter; slot++){
+      for (byte slot = 0; slot < slotCount; slot++){
       	 if (enemies[slot].alive && enemies[slot].targetable) {
   			  if (enemies[slot].kind == 1) {
   				    if (slot <= Enemy.SLOT_COUNT / 2 - 1) {
@@ -1233,12 +1233,12 @@ public void paintFrame(Graphics g) {
       } else {
         g.setColor(253, 252, 122);
       } 
-      Renderer.draw(g, gameOverImage, (screenWidth / 2) - gameOverImage.getWidth() / 2, (screenHeight / 2) - gameOverImage.getHeight() / 2, 0x10 | 0x4);
+      Renderer.draw(g, gameOverImage, (screenWidth / 2) - gameOverImage.getWidth() / 2, (screenHeight / 2) - gameOverImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
       if (blinkCounter % 2 == 0) {
         Renderer.draw(g, gameOverFlash, (screenWidth / 2) - 1, (screenHeight / 2), Graphics.HCENTER | Graphics.VCENTER);
         blinkCounter++;
       } else if (blinkCounter % 2 != 0) {
-        Renderer.draw(g, gameOverImage, (screenWidth / 2) - gameOverImage.getWidth() / 2, (screenHeight / 2) - gameOverImage.getHeight() / 2, 0x10 | 0x4);
+        Renderer.draw(g, gameOverImage, (screenWidth / 2) - gameOverImage.getWidth() / 2, (screenHeight / 2) - gameOverImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         blinkCounter--;
       }
       g.setClip(0, 0, screenWidth, screenHeight);
@@ -1381,7 +1381,7 @@ public void paintFrame(Graphics g) {
 }
 
 	public void updateEnemies() {
-	    for (byte i2 = 0; i2 < puffCounter; i2++) {
+	    for (byte i2 = 0; i2 < slotCount; i2++) {
 	      if (this.enemies[i2].alive) { 
        
 	        this.enemies[i2].age++;
@@ -1728,7 +1728,7 @@ protected void killWave(byte side){
 	    this.setLevelLayout(level);
 	    this.spawnEnabled = true;
 	    this.flashEnabled = false;
-	    for (i2 = 0; i2 < puffCounter; i2++){
+	    for (i2 = 0; i2 < slotCount; i2++){
 	      this.enemies[i2].init();
 	      this.enemies[i2].x = enemyXs[i2];
 	      this.enemies[i2].y = enemyYs[i2];
