@@ -2013,11 +2013,11 @@ public void showScreen(int screen, boolean flag) {
   
   switch (screen) {
     case 0:
-      int[] slot = { 21, GameView.soundMode, 16, 22 };
-      int[] color = { -1, 0, 2, 3 };
-      int itemCount = slot.length;
-      menu.setListData(screen, slot, color, -1, -1, itemCount, -1, -1, 0, -1);
-      menu.setItems(screen, slot, itemCount);
+      int[] ids = { 21, GameView.soundMode, 16, 22 };
+      int[] nextScreens = { -1, 0, 2, 3 };
+      int itemCount = ids.length;
+      menu.setListData(screen, ids, nextScreens, -1, -1, itemCount, -1, -1, 0, -1);
+      menu.setItems(screen, ids, itemCount);
       break;
     	
     case 2:
@@ -2496,7 +2496,7 @@ void selectMenuItem() {
 }
 
 public void handleMenuConfirm(int key) {
-	  int startSound = 0;
+	  int resumed = 0;
 	  switch (currentScreen) {
 	    case 0:
 	      if (menu.listItems[menu.lists[currentScreen].selectedIndex].textId != -1 && menu.listItems[menu.lists[currentScreen].selectedIndex].textId != -2) {
@@ -2513,7 +2513,7 @@ public void handleMenuConfirm(int key) {
     			context.playTrack((byte)3);    			
     			break;
 	          case 21:
-	            startSound = 1;
+	            resumed = 1;
 	            GameView.sequencer.reset();
 	            menu.unloadImages();
 	            GameView.state = 4;
@@ -2537,7 +2537,7 @@ public void handleMenuConfirm(int key) {
 	      handleScreenAction(2);
 	      break;
 	  } 
-	  if (startSound == 0 && menu.hasSecondary(currentScreen)) {
+	  if (resumed == 0 && menu.hasSecondary(currentScreen)) {
 	    int sid = menu.getSecondary(currentScreen);
 	    boolean force;
 	    if (sid != currentScreen) {
